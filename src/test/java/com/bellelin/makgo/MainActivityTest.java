@@ -1,6 +1,7 @@
 package com.bellelin.makgo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -49,6 +51,14 @@ public class MainActivityTest {
     }
 
     private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+    @Test
+    public void launchIntentStartsMainActivityThroughResumed() {
+        Intent launch = activity.getPackageManager().getLaunchIntentForPackage("com.bellelin.makgo");
+        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+        MainActivity started = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        assertTrue(ReflectionHelpers.<Boolean>getField(started, "mResumed"));
+    }
 
     @Test
     public void getPhoneNumberSendsTheLineNumberUnlessTheSimIsAbsent() {
