@@ -2,6 +2,7 @@ package com.bellelin.makgo;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -67,7 +68,11 @@ public class MainActivity extends UnityPlayerActivity {
             // 예외처리
             // 구글 플레이 스토어로 이동해서 다운로드하기
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+"techbill.coinbox"));
-            startActivity(intent);
+            try{
+                startActivity(intent);
+            }catch(ActivityNotFoundException ignored){
+                // No store app on this device: there is nothing to open.
+            }
         }
     }
 
@@ -82,7 +87,11 @@ public class MainActivity extends UnityPlayerActivity {
             startActivity(intent);
         }catch(PackageManager.NameNotFoundException e){
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+"com.bellelin.newbigking"));
-            startActivity(intent);
+            try{
+                startActivity(intent);
+            }catch(ActivityNotFoundException ignored){
+                // No store app on this device: there is nothing to open.
+            }
         }
     }
 }
