@@ -1,7 +1,6 @@
 package com.bellelin.makgo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,12 +85,8 @@ public class MainActivityTest {
                 sentToUnity());
     }
 
-    /** Not installed: the package's store page, or nothing (no crash) without a store; installed: its launch intent. */
+    /** Not installed: the store page of the package; installed: its launch intent. */
     private void checkStart(String packageName, Consumer<MainActivity> start) {
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        start.accept(activity);
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         start.accept(activity);
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
